@@ -18,8 +18,8 @@ import com.sm.piano.R;
 import com.sm.piano.datalayers.model.AdDataResponse;
 import com.sm.piano.datalayers.model.ChangeStatus;
 
-import common.library.base.interfaces.AdAware;
-import common.library.base.utils.AdDataStore;
+import common.module.core.interfaces.AdAware;
+import common.module.core.utils.AdDataStore;
 
 /**
  * Screen filled from the stored ad data JSON with a logo, a name, a description and a button that
@@ -39,7 +39,7 @@ public class DemoActivity extends BaseActivity {
     AdDataResponse adDataResponse;
 
     @Override
-    protected Integer getLayoutId() {
+    protected Integer getLayoutResId() {
         return R.layout.activity_demo;
     }
 
@@ -84,7 +84,7 @@ public class DemoActivity extends BaseActivity {
     }
 
     @Override
-    protected AdAware createPresenter() {
+    protected AdAware getAdCallback() {
         return null;
     }
 

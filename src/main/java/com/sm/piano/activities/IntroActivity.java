@@ -18,8 +18,8 @@ import butterknife.OnClick;
 
 import com.sm.piano.R;
 
-import core.common.base.callbacks.AdAware;
-import core.common.base.utils.AdManager;
+import common.module.core.interfaces.AdAware;
+import common.module.core.utils.AdManager;
 
 /**
  * Intro slideshow of three slides. Next advances one page, and pressing it on the last page leaves
@@ -69,7 +69,7 @@ public class IntroActivity extends BaseActivity implements AdAware {
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(pageChangeListener);
 
-        AdManager.loadAd(this);
+        AdManager.loadInterstitialAd(this);
     }
    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
@@ -161,21 +161,21 @@ public class IntroActivity extends BaseActivity implements AdAware {
     @Override
     public void onBackPressed() {
         // The interstitial is requested before super.onBackPressed finishes the activity.
-        AdManager.showInterstitial(this);
+        AdManager.showInterstitialAd(this);
         super.onBackPressed();
     }
 
     @Override
-    protected Integer getLayoutId() {
+    protected Integer getLayoutResId() {
         return R.layout.activity_intro;
     }
 
-    @Override protected AdAware getAdAware() {
+    @Override protected AdAware getAdCallback() {
         return this;
     }
     @Override
     public void onAdsUpdated() {
-        AdManager.loadAd(this);
+        AdManager.loadInterstitialAd(this);
     }
 
    @Override

@@ -35,9 +35,9 @@ import com.sm.piano.adapter.SoundListAdapter;
 import com.sm.piano.datalayers.model.Record;
 import com.sm.piano.utils.view.CustomRecyclerView;
 
-import core.common.base.callbacks.AdAware;
-import core.common.base.utils.AppUtils;
-import core.common.base.utils.PermissionHelper;
+import common.module.core.interfaces.AdAware;
+import common.module.core.utils.AppUtils;
+import common.module.core.utils.PermissionHelper;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -86,7 +86,7 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
     private SoundListAdapter soundListAdapter;
 
     @Override
-    protected AdAware getAdAware() {
+    protected AdAware getAdCallback() {
         return this;
     }
 
@@ -112,7 +112,7 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
                 // count but passes the inner check, so nothing happens and no dialog is shown.
                 if (granted.size() == grantResults.length) {
                     if (grantResults.length > 0) {
-                        AppUtils.onStoragePermissionGranted(this);
+                        AppUtils.createAppFolder(this);
                         shareWithPermission();
                     }
                 } else {
@@ -131,7 +131,7 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
 
                 if (granted2.size() == grantResults.length) {
                     if (grantResults.length > 0) {
-                        AppUtils.onStoragePermissionGranted(this);
+                        AppUtils.createAppFolder(this);
                         openSavedFiles();
                     }
                 } else {
@@ -150,7 +150,7 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
 
                 if (granted3.size() == grantResults.length) {
                     if (grantResults.length > 0) {
-                        AppUtils.onStoragePermissionGranted(this);
+                        AppUtils.createAppFolder(this);
                         toggleRecording();
                     }
                 } else {
@@ -175,15 +175,15 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
      * back under the same request code.
      */
     private void showPermissionDialog(final int requestCode, String title, String subTitle) {
-        PermissionHelper.dismissPermissionDialog();
-        PermissionHelper.showPermissionDialog(this,
+        PermissionHelper.dismissDialog();
+        PermissionHelper.showDialog(this,
                 title,
                 subTitle,
                 view -> {
-                    if (!PermissionHelper.shouldShowRationale(this, requiredPermissions)) {
+                    if (!PermissionHelper.shouldShowRationale(this, PHONE_PERMISSION)) {
                         AppUtils.openAppSettings(this, requestCode);
                     } else {
-                        PermissionHelper.requestPermissions(this, requiredPermissions, requestCode);
+                        PermissionHelper.requestPermissions(this, PHONE_PERMISSION, requestCode);
                     }
                 }, view -> {
                 }, false);
@@ -328,7 +328,7 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
     }
 
     @Override
-    protected Integer getLayoutId() {
+    protected Integer getLayoutResId() {
         return R.layout.activity_keybord;
     }
 
@@ -350,21 +350,21 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
         switch (requestCode) {
             case 10:
                 if (PermissionHelper.hasPermissions(this, storagePermissions)) {
-                    AppUtils.onStoragePermissionGranted(this);
+                    AppUtils.createAppFolder(this);
                 }
                 shareWithPermission();
                 break;
 
             case 11:
                 if (PermissionHelper.hasPermissions(this, storagePermissions)) {
-                    AppUtils.onStoragePermissionGranted(this);
+                    AppUtils.createAppFolder(this);
                 }
                 openSavedFiles();
                 break;
 
             case 12:
                 if (PermissionHelper.hasPermissions(this, storagePermissions)) {
-                    AppUtils.onStoragePermissionGranted(this);
+                    AppUtils.createAppFolder(this);
                 }
                 toggleRecording();
                 break;
@@ -567,12 +567,12 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
 
     private void toggleRecording() {
         rvSoundList.setVisibility(View.GONE);
-        // Recording needs the storage permissions and requiredPermissions. Missing storage
+        // Recording needs the storage permissions and PHONE_PERMISSION. Missing storage
         // permission is requested with code 12, so toggleRecording runs again afterwards.
         if (PermissionHelper.hasPermissions(this, storagePermissions)) {
             if (!recording) {
 
-                if (PermissionHelper.hasPermissions(this, requiredPermissions)) {
+                if (PermissionHelper.hasPermissions(this, PHONE_PERMISSION)) {
                     // stopRecorder sets recorder to null, so each new recording prepares a fresh
                     // recorder with a new file path.
                     if(recorder == null){
@@ -581,8 +581,8 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
                     startRecorder();
                     ivRecoding.setImageDrawable(getResources().getDrawable(R.drawable.ic_recording_off));
                 } else {
-                    PermissionHelper.dismissPermissionDialog();
-                    requestRequiredPermissions();
+                    PermissionHelper.dismissDialog();
+                    requestPermission();
                 }
             } else {
                 ivRecoding.setImageDrawable(getResources().getDrawable(R.drawable.ic_recording_on));

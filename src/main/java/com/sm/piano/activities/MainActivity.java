@@ -274,7 +274,7 @@ public class MainActivity extends BaseActivity implements AdAware, OnAdLoaded {
     @Override
     public void onBackPressed() {
 
-        launchActivity(new Intent(this, ExitActivity.class));
+        openActivity(new Intent(this, ExitActivity.class));
     }
 
     @Override

@@ -25,10 +25,10 @@ import com.sm.piano.adapter.RecordListAdapter;
 import com.sm.piano.datalayers.model.Record;
 import com.sm.piano.utils.view.CustomRecyclerView;
 
-import app.lib.core.interfaces.AdAware;
-import app.lib.core.utils.AdManager;
-import app.lib.core.utils.DialogUtils;
-import app.lib.core.utils.AppUtils;
+import common.module.core.interfaces.AdAware;
+import common.module.core.utils.AdManager;
+import common.module.core.utils.DialogHelper;
+import common.module.core.utils.AppUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class RecordActivity extends BaseActivity implements AdAware, RecordListA
 
 	private void createRecordDirectory() {
 
-		File photoDirectory = new File(AppUtils.getRecordDirectory(RecordActivity.this));
+		File photoDirectory = new File(AppUtils.getRecordingDir(RecordActivity.this));
 		if (!photoDirectory.exists()) {
 			photoDirectory.mkdir();
 		}
@@ -91,7 +91,7 @@ public class RecordActivity extends BaseActivity implements AdAware, RecordListA
 
 		records.clear();
 
-		File photoDirectory = new File(AppUtils.getRecordDirectory(RecordActivity.this));
+		File photoDirectory = new File(AppUtils.getRecordingDir(RecordActivity.this));
 		if (photoDirectory.exists()) {
 
 			if (photoDirectory.listFiles().length > 0) {
@@ -115,7 +115,7 @@ public class RecordActivity extends BaseActivity implements AdAware, RecordListA
 	 */
 	private void setupViews() {
 		AdManager.loadInterstitialAd(this);
-		AdManager.loadBannerAd(rlAds, this);
+		AdManager.showBanner(rlAds, true, this, null);
 
 		createRecordDirectory();
 
@@ -163,7 +163,7 @@ public class RecordActivity extends BaseActivity implements AdAware, RecordListA
 	 * rather than edited in place.
 	 */
 	private void deleteSelectedRecords() {
-		DialogUtils.showDeleteDialog(this, v -> {
+		DialogHelper.showDeleteDialog(this, v -> {
 
 			for (Record record : records) {
 
@@ -320,7 +320,7 @@ public class RecordActivity extends BaseActivity implements AdAware, RecordListA
 	}
 
 	@Override
-	public void onAdsChanged() {
+	public void onAdsUpdated() {
 		AdManager.loadInterstitialAd(this);
 	}
 

@@ -15,12 +15,13 @@ import butterknife.OnClick;
 import com.sm.piano.R;
 import com.sm.piano.datalayers.storage.AppPref;
 
-import app.lib.core.interfaces.AdAware;
-import app.lib.core.interfaces.PolicyLoadListener;
-import app.lib.core.utils.AdManager;
-import app.lib.core.utils.DialogUtils;
-import app.lib.core.utils.StaticData;
-import app.lib.core.utils.AppUtils;
+import common.module.core.interfaces.AdAware;
+import common.module.core.interfaces.PolicyLoadListener;
+import common.module.core.utils.AdManager;
+import common.module.core.utils.DialogHelper;
+import common.module.core.utils.StaticData;
+import common.module.core.utils.AppUtils;
+import common.module.core.utils.IntentKeys;
 
 /**
  * Settings screen. Consent and in-app rows depend on ad removal, install source and EEA flags.
@@ -53,16 +54,16 @@ public class SettingActivity extends BaseActivity implements AdAware, PolicyLoad
 	private void openPrivacyPolicy() {
 		Intent intent = new Intent(this, PrivacyPolicyActivity.class);
 		intent.putExtra("url", StaticData.consent.getData().getAccount().getUrlPp());
-		intent.putExtra(StaticData.privacyExtraKey, false);
+		intent.putExtra(IntentKeys.EXTRA_KEY, false);
 		startActivity(intent);
 	}
 
 	private void handleInAppPurchase() {
 
 		if (AppUtils.isOnline(this)) {
-			DialogUtils.showPurchaseDialog(this, v -> purchaseRemoveAds());
+			DialogHelper.showRemoveAdsDialog(this, v -> launchPurchase());
 		} else {
-			DialogUtils.showNoInternetDialog(this);
+			DialogHelper.showNoInternetDialog(this);
 		}
 	}
 
@@ -83,11 +84,11 @@ public class SettingActivity extends BaseActivity implements AdAware, PolicyLoad
 			tvInApp.setVisibility(View.GONE);
 
 		AdManager.loadInterstitialAd(this);
-		AdManager.loadBannerAd(rlAds, this);
+		AdManager.showBanner(rlAds, true, this, null);
 	}
 
 	@Override
-	public void onAdsChanged() {
+	public void onAdsUpdated() {
 
 		// After removal, ads and related rows are hidden. Otherwise ads reload. A pending purchase
 		// shows its dialog on every change.
@@ -97,11 +98,11 @@ public class SettingActivity extends BaseActivity implements AdAware, PolicyLoad
 			tvInApp.setVisibility(View.GONE);
 		} else {
 			AdManager.loadInterstitialAd(this);
-			AdManager.loadBannerAd(rlAds, this);
+			AdManager.showBanner(rlAds, true, this, null);
 		}
 
 		if (AppPref.getInstance(this).getValue("IS_PURCHASE_PENDING", false)) {
-			DialogUtils.showPurchasePendingDialog(this);
+			DialogHelper.showPurchasePendingDialog(this);
 		}
 	}
 
@@ -126,11 +127,11 @@ public class SettingActivity extends BaseActivity implements AdAware, PolicyLoad
 							fetchConsentForPrivacy(this);
 					}
 				} else {
-					DialogUtils.showNoInternetDialog(this);
+					DialogHelper.showNoInternetDialog(this);
 				}
 				break;
 			case R.id.tvRateApp:
-				DialogUtils.showRateAppDialog(this, v -> AppUtils.openPlayStore(this));
+				DialogHelper.showRateAppDialog(this, v -> AppUtils.openPlayStore(this));
 				break;
 			case R.id.tvShareApp:
 				AppUtils.shareApp(this, getString(R.string.share_app_msg));
@@ -149,11 +150,11 @@ public class SettingActivity extends BaseActivity implements AdAware, PolicyLoad
 							fetchConsentAndShow(this);
 					}
 				} else {
-					DialogUtils.showNoInternetDialog(this);
+					DialogHelper.showNoInternetDialog(this);
 				}
 				break;
 			case R.id.tvCheckUpdate:
-				DialogUtils.showCheckUpdateDialog(this);
+				DialogHelper.showCheckUpdateDialog(this);
 				break;
 			case R.id.tvInApp:
 				handleInAppPurchase();

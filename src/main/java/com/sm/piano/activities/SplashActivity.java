@@ -18,10 +18,10 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import com.sm.piano.R;
 import com.sm.piano.datalayers.storage.AppPref;
 
-import base.app.core.interfaces.AdAware;
-import base.app.core.utils.AppUtils;
-import base.app.core.utils.PermissionHelper;
-import base.app.core.utils.logging.Logger;
+import common.module.core.interfaces.AdAware;
+import common.module.core.utils.AppUtils;
+import common.module.core.utils.PermissionHelper;
+import common.module.core.utils.logger.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class SplashActivity extends BaseActivity implements AdAware {
 
 
     @Override
-    protected Integer getLayoutId() {
+    protected Integer getLayoutResId() {
         return R.layout.activity_splash;
     }
 
@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity implements AdAware {
     }
 
     @Override
-    protected AdAware getContract() {
+    protected AdAware getAdCallback() {
         return this;
     }
 
@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity implements AdAware {
             if (PermissionHelper.hasPermissions(this, permissions)) {
                 navigateNext();
             } else {
-                PermissionHelper.resetState();
+                PermissionHelper.dismissDialog();
                 handlePermissionDenied();
             }
         } else {
@@ -87,7 +87,7 @@ public class SplashActivity extends BaseActivity implements AdAware {
     }
 
     @Override
-    public void onSplashReady() {
+    public void onAdsUpdated() {
         startSplashTimer();
     }
 
@@ -171,12 +171,12 @@ public class SplashActivity extends BaseActivity implements AdAware {
         // Later calls from the timer, ad callbacks or permission flow do nothing.
         if (!navigationStarted) {
             navigationStarted = true;
-            if (!AppUtils.isNetworkAvailable(this) && AppPref.getInstance(this).getValue("isStatusChanged", false)) {
+            if (!AppUtils.isOnline(this) && AppPref.getInstance(this).getValue("isStatusChanged", false)) {
                 Intent intent = new Intent(this, DemoActivity.class);
                 startActivity(intent);
                 finish();
             } else {
-                startNextScreen(new Intent(this, MainActivity.class));
+                openActivity(new Intent(this, MainActivity.class));
             }
 
             // The interstitial is shown after the next screen is started, so it appears over that
@@ -203,7 +203,7 @@ public class SplashActivity extends BaseActivity implements AdAware {
         } else {
             delayMillis = 15000;
         }
-        if (!AppUtils.isNetworkAvailable(this)) {
+        if (!AppUtils.isOnline(this)) {
             delayMillis = 3000;
         }
         if (!AppPref.getInstance(this).getValue("IS_FROM_PLAY_STORE", false)) {
@@ -215,7 +215,7 @@ public class SplashActivity extends BaseActivity implements AdAware {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_CODE_PERMISSIONS) {
+        if (requestCode == PERMISSION_REQUEST_CODE) {
             if (PermissionHelper.hasPermissions(this, permissions)) {
                 proceedAfterPermission();
             } else {
@@ -229,6 +229,10 @@ public class SplashActivity extends BaseActivity implements AdAware {
 
     }
 
+
+    private void handlePermissionDenied() {
+        PermissionHelper.requestPermissions(this, permissions, PERMISSION_REQUEST_CODE);
+    }
 
     private void proceedAfterPermission() {
         navigateNext();
@@ -250,7 +254,7 @@ public class SplashActivity extends BaseActivity implements AdAware {
         // Stored before any timer starts, because configureDelay and loadInterstitialAd read it.
         AppPref.getInstance(this).setValue("IS_FROM_PLAY_STORE", AppUtils.isFromPlayStore(this));
 
-        if (!AppUtils.isNetworkAvailable(this)) {
+        if (!AppUtils.isOnline(this)) {
             startSplashTimer();
         } else {
 
@@ -265,7 +269,7 @@ public class SplashActivity extends BaseActivity implements AdAware {
     }
 
     private void showPermissionRationale(int requestCode, String message, String message2) {
-        PermissionHelper.resetState();
+        PermissionHelper.dismissDialog();
         PermissionHelper.showDialog(this,
                 message,
                 message2,
@@ -287,7 +291,7 @@ public class SplashActivity extends BaseActivity implements AdAware {
             String[] permissions,
             int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == REQUEST_CODE_PERMISSIONS) {
+        if (requestCode == PERMISSION_REQUEST_CODE) {
             List<String> alwaysGrantedList = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {

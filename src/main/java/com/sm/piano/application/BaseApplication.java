@@ -1,14 +1,16 @@
 package com.sm.piano.application;
 
-import c.o.a;
-import c.o.b;
+import androidx.annotation.NonNull;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
+import androidx.work.Configuration;
 
-import d.a.a.d.v;
+import common.module.core.utils.AppUtils;
 
 import java.util.Date;
 import java.util.Random;
 
-public class BaseApplication extends b {
+public class BaseApplication extends MultiDexApplication implements Configuration.Provider {
     public static boolean enabled = true;
 
     public int generateId() {
@@ -28,8 +30,17 @@ public class BaseApplication extends b {
     @Override
     public void onCreate() {
         super.onCreate();
-        a.k(this);
+        MultiDex.install(this);
 
-        v.k(this);
+        AppUtils.initialize(this);
+    }
+
+    /**
+     * WorkManager starts on demand with this configuration.
+     */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

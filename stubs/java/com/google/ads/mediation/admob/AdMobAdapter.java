@@ -1,0 +1,8 @@
+/*
+ * Plain stand-in for the AdMob SDK, which no registry here serves: only the members this app calls.
+ * It never serves an ad: every load fails with a LoadAdError.
+ */
+package com.google.ads.mediation.admob;
+
+public class AdMobAdapter {
+}

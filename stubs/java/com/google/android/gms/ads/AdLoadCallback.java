@@ -1,0 +1,13 @@
+/*
+ * Plain stand-in for the AdMob SDK, which no registry here serves: only the members this app calls.
+ * It never serves an ad: every load fails with a LoadAdError.
+ */
+package com.google.android.gms.ads;
+
+public abstract class AdLoadCallback<T> {
+    public void onAdLoaded(T ad) {
+    }
+
+    public void onAdFailedToLoad(LoadAdError error) {
+    }
+}
