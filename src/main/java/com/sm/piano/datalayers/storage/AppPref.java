@@ -8,14 +8,19 @@ import android.content.SharedPreferences;
  */
 public class AppPref {
     private static AppPref instance;
+    private final Context appContext;
     private final SharedPreferences preferences;
 
     private AppPref(Context context) {
-        preferences = context.getApplicationContext().getSharedPreferences("piano_pref", Context.MODE_PRIVATE);
+        appContext = context.getApplicationContext();
+        preferences = appContext.getSharedPreferences("piano_pref", Context.MODE_PRIVATE);
     }
 
+    /**
+     * One instance per application.
+     */
     public static synchronized AppPref getInstance(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new AppPref(context);
         }
         return instance;
