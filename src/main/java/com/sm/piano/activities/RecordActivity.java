@@ -68,6 +68,7 @@ public class RecordActivity extends BaseActivity implements AdAware, RecordListA
 
 		if (!isChecked) {
 			ivDelete.setVisibility(View.GONE);
+			ivShare.setVisibility(View.GONE);
 			cbSelectAll.setVisibility(View.GONE);
 			adapter.setSelectionMode(false);
 		}
@@ -175,9 +176,10 @@ public class RecordActivity extends BaseActivity implements AdAware, RecordListA
 
 			cbSelectAll.setVisibility(View.GONE);
 			ivDelete.setVisibility(View.GONE);
-			// The listener is attached here, so this also deselects every record and ends
-			// selection mode in the adapter.
+			// setChecked fires the listener only when the box was checked, so the listener is also
+			// called directly: it deselects every record and ends selection mode in the adapter.
 			cbSelectAll.setChecked(false);
+			selectAllListener.onCheckedChanged(cbSelectAll, false);
 			ivShare.setVisibility(View.GONE);
 
 			new LoadRecordsTask().execute();
@@ -350,14 +352,16 @@ public class RecordActivity extends BaseActivity implements AdAware, RecordListA
 	}
 
 	/**
-	 * With the selection toolbar showing, back only leaves selection. setChecked(false) deselects
-	 * all through the listener. Otherwise it stops playback, shows the interstitial and closes.
+	 * With the selection toolbar showing, back only leaves selection: the listener, called directly
+	 * since setChecked(false) fires it only when the box was checked, deselects all. Otherwise it
+	 * stops playback, shows the interstitial and closes.
 	 */
 	@Override
 	public void onBackPressed() {
 
 		if (ivDelete.getVisibility() == View.VISIBLE) {
 			cbSelectAll.setChecked(false);
+			selectAllListener.onCheckedChanged(cbSelectAll, false);
 			cbSelectAll.setVisibility(View.GONE);
 			ivDelete.setVisibility(View.GONE);
 			ivShare.setVisibility(View.GONE);
