@@ -187,7 +187,11 @@ public class RecordingsTest {
         assertTrue(dialog.isShowing());
         assertEquals(3, dir.list().length);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        load();
+        idle();
+        tasks.runAll();
+        // The worker reads the folder into a list of its own: the shown list changes on the main thread only.
+        assertEquals(3, ((RecyclerView) rec.findViewById(R.id.rvRecord)).getAdapter().getItemCount());
+        idle();
         assertArrayEquals(new String[]{"mid.3gp"}, dir.list());
         assertEquals("mid.3gp", rows(rec));
         assertEquals("falsefalsefalse", toolbar(rec));

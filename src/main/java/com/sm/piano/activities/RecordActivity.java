@@ -85,12 +85,12 @@ public class RecordActivity extends BaseActivity implements AdAware, RecordListA
 	}
 
 	/**
-	 * Rebuilds the list from disk on the LoadRecordsTask worker thread. Ordering is applied
-	 * afterwards in onPostExecute, not here.
+	 * Reads the record directory into a new list on the LoadRecordsTask worker thread. The shown
+	 * list is refilled from it, and ordered, afterwards in onPostExecute, not here.
 	 */
-	private void loadRecordFiles() {
+	private ArrayList<Record> loadRecordFiles() {
 
-		records.clear();
+		ArrayList<Record> found = new ArrayList<>();
 
 		File photoDirectory = new File(AppUtils.getRecordingDir(RecordActivity.this));
 		if (photoDirectory.exists()) {
@@ -104,10 +104,11 @@ public class RecordActivity extends BaseActivity implements AdAware, RecordListA
 					record.setPath(cf.getAbsolutePath());
 					record.setDate(cf.lastModified());
 
-					records.add(record);
+					found.add(record);
 				}
 			}
 		}
+		return found;
 	}
 
 	/**
@@ -232,9 +233,10 @@ public class RecordActivity extends BaseActivity implements AdAware, RecordListA
 	}
 
 	/**
-	 * Disk scan off the main thread. Sorting and the adapter update happen on the main thread.
+	 * Disk scan off the main thread. Refilling the list, sorting and the adapter update happen on
+	 * the main thread.
 	 */
-	public class LoadRecordsTask extends AsyncTask<Void, Void, Void> {
+	public class LoadRecordsTask extends AsyncTask<Void, Void, ArrayList<Record>> {
 
 		@Override
 		protected void onPreExecute() {
@@ -242,18 +244,18 @@ public class RecordActivity extends BaseActivity implements AdAware, RecordListA
 		}
 
 		@Override
-		protected Void doInBackground(Void... params) {
-			loadRecordFiles();
-
-			return null;
+		protected ArrayList<Record> doInBackground(Void... params) {
+			return loadRecordFiles();
 		}
 
 		@Override
-		protected void onPostExecute(Void result) {
+		protected void onPostExecute(ArrayList<Record> result) {
 
 			// rvRecord is null once unbind has cleared the bindings. The result is then dropped.
 			if (rvRecord != null) {
 
+				records.clear();
+				records.addAll(result);
 				Collections.sort(records, Record.sortByDate);
 
 				adapter.setRecords(records);
