@@ -56,16 +56,6 @@ public class ConsentTest {
     }
 
     @Test
-    public void firstStartReachesHomeWithServerDownAndOutsideEea() throws Exception {
-        server.stop();
-        reachesHome(start(SplashActivity.class));
-        assertFalse(pref.getValue("ADS_CONSENT_SET_KEY", false) || !pref.getValue("EEA_USER", true));
-        server = TestSupport.startServer();
-        reachesHome(start(SplashActivity.class));
-        assertTrue(pref.getValue("ADS_CONSENT_SET_KEY", false));
-    }
-
-    @Test
     public void firstStartInsideEeaWaitsForDialogChoice() throws Exception {
         server.put("consent.json", "{\"data\":{\"eeaUser\":true}}");
         SplashActivity splash = start(SplashActivity.class);

@@ -15,13 +15,6 @@ public class AutoPlayEntity {
     public AutoPlayEntity() {
     }
 
-    public AutoPlayEntity(Piano.PianoKeyType type, int group, int position, long breakTime) {
-        this.type = type;
-        this.group = group;
-        this.position = position;
-        this.breakTime = breakTime;
-    }
-
     public Piano.PianoKeyType getType() {
         return type;
     }

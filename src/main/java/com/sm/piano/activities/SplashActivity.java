@@ -259,7 +259,7 @@ public class SplashActivity extends BaseActivity implements AdAware {
         } else {
 
             // Online without a consent choice, the timer is not started here but later from
-            // onSplashReady.
+            // onAdsUpdated.
             if (AppPref.getInstance(this).getValue("ADS_CONSENT_SET_KEY", false)
                     || AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
                 startSplashTimer();

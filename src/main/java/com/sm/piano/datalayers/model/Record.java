@@ -33,10 +33,6 @@ public class Record {
         this.path = path;
     }
 
-    public long getDate() {
-        return date;
-    }
-
     public void setDate(long date) {
         this.date = date;
     }
