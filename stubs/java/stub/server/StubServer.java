@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's own server and the store listing, which cannot be had here: a small
  * HTTP server on this machine that serves the data files of a folder (stubs/data by default).
- * "${base}" in a file reads as the address the request came to. Start it with
- * `java -cp target/classes stub.server.StubServer [port] [folder]`.
+ * "${base}" in a text file reads as the address the request came to; images (.png) are sent
+ * unchanged. Start it with `java -cp target/classes stub.server.StubServer [port] [folder]`.
  */
 package stub.server;
 
@@ -50,17 +50,23 @@ public class StubServer {
         String name = exchange.getRequestURI().getPath().substring(1);
         String body = answers.get(name);
         File file = new File(folder, name);
-        if (body == null && !name.contains("..") && file.isFile()) {
-            body = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        byte[] bytes = body == null ? null : body.getBytes(StandardCharsets.UTF_8);
+        if (bytes == null && !name.contains("..") && file.isFile()) {
+            bytes = Files.readAllBytes(file.toPath());
         }
-        byte[] bytes = body == null ? new byte[0] : body
-                .replace("${base}", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/")
-                .getBytes(StandardCharsets.UTF_8);
-        String type = name.endsWith(".html") ? "text/html" : "application/json";
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
-        exchange.sendResponseHeaders(body == null ? 404 : 200, body == null ? -1 : bytes.length);
+        boolean image = name.endsWith(".png");
+        if (bytes != null && !image) {
+            bytes = new String(bytes, StandardCharsets.UTF_8)
+                    .replace("${base}", "http://" + exchange.getRequestHeaders().getFirst("Host") + "/")
+                    .getBytes(StandardCharsets.UTF_8);
+        }
+        String type = image ? "image/png" : (name.endsWith(".html") ? "text/html" : "application/json") + "; charset=utf-8";
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(bytes == null ? 404 : 200, bytes == null ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
+            if (bytes != null) {
+                out.write(bytes);
+            }
         }
     }
 
