@@ -35,6 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.*;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -126,6 +129,25 @@ public class KeyboardTest {
         click(R.id.ivRecoding);
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
         assertIcon(R.id.ivRecoding, R.drawable.ic_recording_on);
+    }
+
+    /** The microphone is in use elsewhere: start fails, as MediaRecorder's does then. */
+    @Implements(MediaRecorder.class)
+    public static class BusyMicrophone extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void start() {
+            throw new RuntimeException("start failed.");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void recordWithBusyMicrophoneShowsNotRecordingAndKeepsNoRecorder() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ALL);
+        click(R.id.ivRecoding);
+        assertIcon(R.id.ivRecoding, R.drawable.ic_recording_on);
+        assertNull(ReflectionHelpers.getField(k, "recorder"));
     }
 
     @Test

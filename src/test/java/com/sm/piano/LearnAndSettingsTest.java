@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -112,8 +113,9 @@ public class LearnAndSettingsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(settings.getString(R.string.share_app_msg)));
         click(settings, R.id.tvLicenses);
         LicenseDetailActivity licences = TestSupport.startNext(settings);
-        String url = shadowOf((WebView) licences.findViewById(R.id.wvAll)).getLastLoadedUrl();
-        assertTrue(url.matches("file:///android_asset/license/.+\\.html"));
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) licences.findViewById(R.id.wvAll)).getLastLoadDataWithBaseURL();
+        assertEquals("file:///android_asset/license/", page.baseUrl);
+        assertTrue(page.data.contains("<h1>Open source licenses</h1>"));
         click(licences, R.id.ivBack);
         assertTrue(licences.isFinishing());
         click(settings, R.id.ivBack);

@@ -8,7 +8,9 @@ import android.app.*;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,11 +20,13 @@ import com.sm.piano.activities.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.*;
 
 import common.module.core.utils.AppUtils;
@@ -87,6 +91,14 @@ public class RecordingsTest {
         idle();
     }
 
+    /** A finger held on the view past the long-press timeout, then lifted. */
+    private void longPress(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        TestSupport.advance(ViewConfiguration.getLongPressTimeout() + 100);
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
     private View row(Activity a, int i) {
         TestSupport.advance(20);
         return ((RecyclerView) a.findViewById(R.id.rvRecord)).findViewHolderForAdapterPosition(i).itemView;
@@ -136,6 +148,25 @@ public class RecordingsTest {
     }
 
     @Test
+    public void unplayableRecordShowsStoppedAndClosingTheScreenEndsPlayback() throws Exception {
+        File bad = file("bad.3gp", 4_000_000);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(bad.getPath()), new IOException("corrupt"));
+        files();
+        ActivityController<RecordActivity> screen = Robolectric.buildActivity(RecordActivity.class).setup();
+        RecordActivity rec = screen.get();
+        load();
+        row(rec, 0).findViewById(R.id.ivPlayPause).performClick();
+        assertEquals(R.drawable.ic_play, playIcon(rec, 0));
+
+        row(rec, 1).findViewById(R.id.ivPlayPause).performClick();
+        idle();
+        ShadowMediaPlayer player = players.get(players.size() - 1);
+        assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player.getState());
+    }
+
+    @Test
     public void keyboardSavedFilesShowsEmptyMessageWithoutRecordings() {
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE);
         RecordActivity rec = open(Robolectric.buildActivity(KeybordActivity.class).setup().get(), R.id.ivSavedFile);
@@ -150,7 +181,7 @@ public class RecordingsTest {
     public void selectAllAndBackEndSelection() throws Exception {
         RecordActivity rec = open();
         View all = rec.findViewById(R.id.cbSelectAll);
-        row(rec, 0).performLongClick();
+        longPress(row(rec, 0));
         assertEquals("truetruetrue", toolbar(rec));
         assertEquals("new.3gp+ mid.3gp old.3gp", rows(rec));
         all.performClick();

@@ -208,15 +208,14 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
     ArrayList<Record> records = new ArrayList<>();
 
     /**
-     * Scans the recording directory off the main thread, then shares the record that sorts first
-     * under Record.sortByDate.
+     * Scans the recording directory into a new list off the main thread, then refills records from
+     * it on the main thread and shares the record that sorts first under Record.sortByDate.
      */
-    public class LoadRecordsTask extends AsyncTask<Void, Void, Void> {
+    public class LoadRecordsTask extends AsyncTask<Void, Void, ArrayList<Record>> {
 
         @Override
-        protected Void doInBackground(Void... args) {
-            loadRecordFiles();
-            return null;
+        protected ArrayList<Record> doInBackground(Void... args) {
+            return loadRecordFiles();
         }
 
         @Override
@@ -225,7 +224,9 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
         }
 
         @Override
-        protected void onPostExecute(Void result) {
+        protected void onPostExecute(ArrayList<Record> result) {
+            records.clear();
+            records.addAll(result);
             Collections.sort(records, Record.sortByDate);
 
             if (!records.isEmpty()) {
@@ -404,7 +405,8 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
         }
     }
 
-    private void loadRecordFiles() {
+    private ArrayList<Record> loadRecordFiles() {
+        ArrayList<Record> found = new ArrayList<>();
         File root = new File(AppUtils.getRecordingDir(this));
         File[] file = root.listFiles();
         // listFiles returns null if the directory is missing or cannot be read; nothing is added
@@ -415,9 +417,10 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
                 rec.setFileName(inFile.getName());
                 rec.setPath(inFile.getAbsolutePath());
                 rec.setDate(inFile.lastModified());
-                records.add(rec);
+                found.add(rec);
             }
         }
+        return found;
     }
 
     private void setupSoundList() {
@@ -444,6 +447,7 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
             stopAutoPlay();
         }
         if (recording) {
+            ivRecoding.setImageDrawable(getResources().getDrawable(R.drawable.ic_recording_on));
             stopRecorder();
         }
         super.onStop();
@@ -573,13 +577,15 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
             if (!recording) {
 
                 if (PermissionHelper.hasPermissions(this, PHONE_PERMISSION)) {
-                    // stopRecorder sets recorder to null, so each new recording prepares a fresh
-                    // recorder with a new file path.
+                    // stopRecorder, or a failed start, sets recorder to null, so each new recording
+                    // prepares a fresh recorder with a new file path.
                     if(recorder == null){
                         prepareRecorder();
                     }
                     startRecorder();
-                    ivRecoding.setImageDrawable(getResources().getDrawable(R.drawable.ic_recording_off));
+                    if (recording) {
+                        ivRecoding.setImageDrawable(getResources().getDrawable(R.drawable.ic_recording_off));
+                    }
                 } else {
                     PermissionHelper.dismissDialog();
                     requestPermission();
@@ -603,8 +609,8 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
     }
 
     private void shareLatestRecording(){
-        // Records are cleared so the rescan does not add duplicates. Recording is stopped first so
-        // the file being written is complete before it is listed and shared.
+        // Recording is stopped first so the file being written is complete before it is listed and
+        // shared.
         records.clear();
         ivRecoding.setImageDrawable(getResources().getDrawable(R.drawable.ic_recording_on));
         stopRecorder();
@@ -648,11 +654,13 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
             recorder.prepare();
             recorder.start();
             // recording becomes true only once start succeeds; a failed prepare or start leaves it
-            // false.
+            // false and releases the recorder.
             recording = true;
         } catch (Exception e) {
             e.printStackTrace();
             recording = false;
+            recorder.release();
+            recorder = null;
         }
     }
 

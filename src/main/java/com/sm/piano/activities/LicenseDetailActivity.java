@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.sm.piano.R;
 
 import common.module.core.interfaces.AdAware;
+import common.module.core.utils.AppUtils;
 
 import java.io.IOException;
 
@@ -51,18 +52,21 @@ public class LicenseDetailActivity extends BaseActivity {
 
         try {
             // list() returns names relative to the folder, which is why each one is prefixed with
-            // the asset URL path below. A null result loads nothing.
+            // the folder below. A null result loads nothing.
             String[] assets = getAssets().list("license");
             if (assets == null)
                 return;
 
+            // The pages are joined and loaded once, so each one is shown, one after another.
+            StringBuilder pages = new StringBuilder();
             for (String asset : assets) {
                 // Only .html entries are loaded. Empty names and other files are skipped.
                 if (TextUtils.isEmpty(asset) || !asset.endsWith(".html")) {
                     continue;
                 }
-                wvAll.loadUrl("file:///android_asset/license/" + asset);
+                pages.append(AppUtils.readAssetFile(this, "license/" + asset));
             }
+            wvAll.loadDataWithBaseURL("file:///android_asset/license/", pages.toString(), "text/html", "UTF-8", null);
         } catch (IOException e) {
             // An unreadable asset folder leaves the page blank. The error is only printed.
             e.printStackTrace();

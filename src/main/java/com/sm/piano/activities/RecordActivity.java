@@ -188,8 +188,8 @@ public class RecordActivity extends BaseActivity implements AdAware, RecordListA
 	}
 
 	/**
-	 * Any exception from setDataSource or prepare is logged and swallowed. On completion, the
-	 * record at position loses its playing flag and the player is released.
+	 * Any exception from setDataSource or prepare is logged, the record at position loses its
+	 * playing flag and the failed player is released. On completion, the same happens.
 	 */
 	private void startPlayback(String objPath, int position) {
 		try {
@@ -215,6 +215,9 @@ public class RecordActivity extends BaseActivity implements AdAware, RecordListA
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			records.get(position).setPlaying(false);
+			mediaPlayer.release();
+			mediaPlayer = null;
 		}
 	}
 
@@ -378,6 +381,12 @@ public class RecordActivity extends BaseActivity implements AdAware, RecordListA
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setupViews();
+	}
+
+	@Override
+	protected void onDestroy() {
+		stopPlayback();
+		super.onDestroy();
 	}
 
 	/**

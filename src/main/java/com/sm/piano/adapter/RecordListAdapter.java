@@ -109,7 +109,8 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.My
             ButterKnife.bind(this, view);
 
             view.setOnClickListener(view1 -> {
-                if (selectionMode) {
+                // The position is NO_POSITION while the row is being removed or rebound.
+                if (selectionMode && getAdapterPosition() != RecyclerView.NO_POSITION) {
                     listener.onItemToggled(getAdapterPosition());
                 }
             });
@@ -119,14 +120,15 @@ public class RecordListAdapter extends RecyclerView.Adapter<RecordListAdapter.My
                 selectionMode = true;
                 listener.onSelectionStarted();
                 listener.onItemToggled(getAdapterPosition());
-                return false;
+                // Consumed, so the tap that ends the press does not toggle the item back.
+                return true;
             });
 
             // A selected row never starts playback. In selection mode the button is also disabled
             // at bind time.
             ivPlayPause.setOnClickListener(view1 -> {
                 int position = getAdapterPosition();
-                if (!records.get(position).isSelected()) {
+                if (position != RecyclerView.NO_POSITION && !records.get(position).isSelected()) {
                     listener.onPlayRequested(position);
                 }
             });
