@@ -120,9 +120,9 @@ public class DemoActivity extends BaseActivity {
         // whole text on the button and leaves tvName as the layout set it. Trailing empty parts
         // are dropped, so "Name##" counts as one part.
         if(changeStatus.getButtonText().split("##").length==2){
-            String s[] = changeStatus.getButtonText().split("##");
-            tvName.setText(s[0]);
-            tvNavigate.setText(s[1]);
+            String[] parts = changeStatus.getButtonText().split("##");
+            tvName.setText(parts[0]);
+            tvNavigate.setText(parts[1]);
         }else
         tvNavigate.setText(changeStatus.getButtonText());
 

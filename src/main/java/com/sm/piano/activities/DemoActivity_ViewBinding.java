@@ -36,18 +36,18 @@ public class DemoActivity_ViewBinding implements Unbinder {
     // once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         // Both @OnClick methods bound to tvNavigate run on every click, the no-argument one first.
         target.onViewClicked();
-        target.onViewClicked(p0);
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.tvSkip, "method 'onViewClicked'");
     viewTvSkip = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }

@@ -44,9 +44,9 @@ public class IntroActivity extends BaseActivity implements AdAware {
             case R.id.btn_next:
                 // This is the page after the current one. With slides 0..2, pressing Next on page
                 // 2 gives 3, which equals the slide count, so the activity closes.
-                int leftPage = getRelativePage(1);
-                if (leftPage < slideLayouts.length) {
-                    viewPager.setCurrentItem(leftPage);
+                int nextPage = getRelativePage(1);
+                if (nextPage < slideLayouts.length) {
+                    viewPager.setCurrentItem(nextPage);
                 } else {
                    onBackPressed();
                 }
@@ -73,17 +73,17 @@ public class IntroActivity extends BaseActivity implements AdAware {
     }
    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
         @Override
-        public void onPageSelected(int arg0) {
-            updateDots(arg0);
+        public void onPageSelected(int position) {
+            updateDots(position);
             // The last index is length - 1, which is 2 for three slides. Only there does the next
             // button read as start.
-            if (arg0 == slideLayouts.length - 1) {
+            if (position == slideLayouts.length - 1) {
                 // last page: show the start label
                 btnNext.setText(getString(R.string.start));
                 btnSkip.setVisibility(View.GONE);

@@ -34,8 +34,8 @@ public class IntroActivity_ViewBinding implements Unbinder {
     // DebouncingOnClickListener drops rapid repeat taps, so one tap advances one page.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_skip, "field 'btnSkip' and method 'onViewClicked'");
@@ -43,8 +43,8 @@ public class IntroActivity_ViewBinding implements Unbinder {
     skipView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onViewClicked(p0);
+      public void doClick(View clickedView) {
+        target.onViewClicked(clickedView);
       }
     });
   }

@@ -264,7 +264,7 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
     }
 
     @Override
-    public void loadPianoAudioProgress(int i) {
+    public void loadPianoAudioProgress(int progress) {
 
     }
 
@@ -288,7 +288,7 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
     }
 
     @Override
-    public void onPianoClick(Piano.PianoKeyType pianoKeyType, Piano.PianoVoice pianoVoice, int i, int i1) {
+    public void onPianoClick(Piano.PianoKeyType pianoKeyType, Piano.PianoVoice pianoVoice, int group, int positionOfGroup) {
 
     }
 
@@ -302,9 +302,9 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
     }
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress runs from 0 to 100 and is passed to PianoView as the scroll position.
-        pvPiano.scroll(i);
+        pvPiano.scroll(progress);
     }
 
     @Override
@@ -408,10 +408,10 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
     private ArrayList<Record> loadRecordFiles() {
         ArrayList<Record> found = new ArrayList<>();
         File root = new File(AppUtils.getRecordingDir(this));
-        File[] file = root.listFiles();
+        File[] files = root.listFiles();
         // listFiles returns null if the directory is missing or cannot be read; nothing is added
         // then.
-        if (file != null && file.length > 0) {
+        if (files != null && files.length > 0) {
             for (File inFile : root.listFiles()) {
                 Record rec = new Record();
                 rec.setFileName(inFile.getName());

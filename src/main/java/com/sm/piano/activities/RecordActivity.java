@@ -78,9 +78,9 @@ public class RecordActivity extends BaseActivity implements AdAware, RecordListA
 
 	private void createRecordDirectory() {
 
-		File photoDirectory = new File(AppUtils.getRecordingDir(RecordActivity.this));
-		if (!photoDirectory.exists()) {
-			photoDirectory.mkdir();
+		File recordDirectory = new File(AppUtils.getRecordingDir(RecordActivity.this));
+		if (!recordDirectory.exists()) {
+			recordDirectory.mkdir();
 		}
 	}
 
@@ -92,17 +92,17 @@ public class RecordActivity extends BaseActivity implements AdAware, RecordListA
 
 		ArrayList<Record> found = new ArrayList<>();
 
-		File photoDirectory = new File(AppUtils.getRecordingDir(RecordActivity.this));
-		if (photoDirectory.exists()) {
+		File recordDirectory = new File(AppUtils.getRecordingDir(RecordActivity.this));
+		if (recordDirectory.exists()) {
 
-			if (photoDirectory.listFiles().length > 0) {
+			if (recordDirectory.listFiles().length > 0) {
 
-				for (File cf : photoDirectory.listFiles()) {
+				for (File recordFile : recordDirectory.listFiles()) {
 
 					Record record = new Record();
-					record.setFileName(cf.getName());
-					record.setPath(cf.getAbsolutePath());
-					record.setDate(cf.lastModified());
+					record.setFileName(recordFile.getName());
+					record.setPath(recordFile.getAbsolutePath());
+					record.setDate(recordFile.lastModified());
 
 					found.add(record);
 				}
@@ -191,13 +191,13 @@ public class RecordActivity extends BaseActivity implements AdAware, RecordListA
 	 * Any exception from setDataSource or prepare is logged, the record at position loses its
 	 * playing flag and the failed player is released. On completion, the same happens.
 	 */
-	private void startPlayback(String objPath, int position) {
+	private void startPlayback(String path, int position) {
 		try {
 
 			if (mediaPlayer == null)
 				mediaPlayer = new MediaPlayer();
 
-			mediaPlayer.setDataSource(objPath);
+			mediaPlayer.setDataSource(path);
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			mediaPlayer.prepare();
 
