@@ -378,7 +378,7 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
         // super.onCreate.
         requestWindowFeature(Window.FEATURE_NO_TITLE); //will hide the title
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN); // hide status bar
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
         super.onCreate(savedInstanceState);
@@ -614,7 +614,7 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
         records.clear();
         ivRecoding.setImageDrawable(getResources().getDrawable(R.drawable.ic_recording_on));
         stopRecorder();
-        new KeybordActivity.LoadRecordsTask().execute();
+        new LoadRecordsTask().execute();
     }
 
     private void openRecordActivity(){

@@ -262,7 +262,7 @@ public class RecordActivity extends BaseActivity implements AdAware, RecordListA
 				Collections.sort(records, Record.sortByDate);
 
 				adapter.setRecords(records);
-				rvRecord.setEmptyData(RecordActivity.this.getString(R.string.txt_empty_msg), false);
+				rvRecord.setEmptyData(getString(R.string.txt_empty_msg), false);
 			}
 		}
 	}
@@ -294,7 +294,7 @@ public class RecordActivity extends BaseActivity implements AdAware, RecordListA
 
 					String path = records.get(i).getPath();
 
-					uris.add(Build.VERSION.SDK_INT >= 24 ?
+					uris.add(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
 							(!path.contains("content://") ? toShareUri(this, path) : Uri.parse(path))
 							: (!path.contains("file://") ? Uri.fromFile(new File(path)) : Uri.parse(path)));
 				}

@@ -127,7 +127,7 @@ public class SplashActivity extends BaseActivity implements AdAware {
             // "npa" = "1" asks AdMob for non-personalized ads; the extra is attached only when
             // that preference is set.
             extras.putString("npa", "1");
-            AdRequest adRequest = null;
+            AdRequest adRequest;
             if (AppPref.getInstance(SplashActivity.this).getValue("SHOW_NON_PERSONALIZE_ADS_KEY", false)) {
                 adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
             } else {
