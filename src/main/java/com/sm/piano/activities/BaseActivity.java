@@ -197,7 +197,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
             AdDataStore.saveAdDataJson(this, body);
             ChangeStatus status = response.getChangeStatus();
-            AppPref.getInstance(this).setValue("isStatusChanged", status != null && status.getIsSuspended());
+            AppPref.getInstance(this).setValue("isStatusChanged", status != null && status.getIsStatusChanged());
             listener.adLoad(true);
         });
     }

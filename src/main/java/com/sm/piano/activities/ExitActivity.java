@@ -32,7 +32,7 @@ public class ExitActivity extends BaseActivity {
     AppCompatTextView btnNo;
     RelativeLayout rlContent;
     RelativeLayout rlExitActivityRoot;
-    RelativeLayout rlpolicy;
+    RelativeLayout rlPolicy;
     ImageView ivAds1;
     TextView tvAds1;
     LinearLayout llAds1;
@@ -92,7 +92,7 @@ public class ExitActivity extends BaseActivity {
         }
         llHorizontal2.setVisibility(apps.size() > 2 ? View.VISIBLE : View.GONE);
         rlServerAdvertise.setVisibility(apps.isEmpty() ? View.GONE : View.VISIBLE);
-        rlpolicy.setVisibility(adDataResponse == null ? View.GONE : View.VISIBLE);
+        rlPolicy.setVisibility(adDataResponse == null ? View.GONE : View.VISIBLE);
     }
 
     private void openUrl(String url) {

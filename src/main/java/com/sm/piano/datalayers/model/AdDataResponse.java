@@ -40,8 +40,8 @@ public class AdDataResponse implements Parcelable {
         this.data = data;
     }
 
-    public void setIsError(boolean iserror) {
-        this.isError = iserror;
+    public void setIsError(boolean isError) {
+        this.isError = isError;
     }
 
     public void setPrivacyUrl(String privacyUrl) {

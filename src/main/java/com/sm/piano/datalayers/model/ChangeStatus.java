@@ -26,11 +26,7 @@ public class ChangeStatus implements Parcelable {
         return description;
     }
 
-    /**
-     * The suspended accessors read and write isStatusChanged, and there is no separate suspended
-     * field.
-     */
-    public boolean getIsSuspended() {
+    public boolean getIsStatusChanged() {
         return isStatusChanged;
     }
 
@@ -50,8 +46,8 @@ public class ChangeStatus implements Parcelable {
         this.description = description;
     }
 
-    public void setIsSuspended(boolean issuspended) {
-        this.isStatusChanged = issuspended;
+    public void setIsStatusChanged(boolean isStatusChanged) {
+        this.isStatusChanged = isStatusChanged;
     }
 
     public void setPlayStoreUrl(String playStoreUrl) {
