@@ -100,17 +100,17 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
             case 10:
-                List<String> granted = new ArrayList<>();
+                List<String> grantedForShare = new ArrayList<>();
 
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        granted.add(permissions[i]);
+                        grantedForShare.add(permissions[i]);
                     }
                 }
 
                 // Every requested permission must be granted. An empty result array matches the
                 // count but passes the inner check, so nothing happens and no dialog is shown.
-                if (granted.size() == grantResults.length) {
+                if (grantedForShare.size() == grantResults.length) {
                     if (grantResults.length > 0) {
                         AppUtils.createAppFolder(this);
                         shareWithPermission();
@@ -121,15 +121,15 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
                 break;
 
             case 11:
-                List<String> granted2 = new ArrayList<>();
+                List<String> grantedForSavedFiles = new ArrayList<>();
 
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        granted2.add(permissions[i]);
+                        grantedForSavedFiles.add(permissions[i]);
                     }
                 }
 
-                if (granted2.size() == grantResults.length) {
+                if (grantedForSavedFiles.size() == grantResults.length) {
                     if (grantResults.length > 0) {
                         AppUtils.createAppFolder(this);
                         openSavedFiles();
@@ -140,15 +140,15 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
                 break;
 
             case 12:
-                List<String> granted3 = new ArrayList<>();
+                List<String> grantedForRecording = new ArrayList<>();
 
                 for (int i = 0; i < grantResults.length; i++) {
                     if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        granted3.add(permissions[i]);
+                        grantedForRecording.add(permissions[i]);
                     }
                 }
 
-                if (granted3.size() == grantResults.length) {
+                if (grantedForRecording.size() == grantResults.length) {
                     if (grantResults.length > 0) {
                         AppUtils.createAppFolder(this);
                         toggleRecording();

@@ -42,21 +42,20 @@ public class SettingActivity_ViewBinding implements Unbinder {
 			}
 		});
 
-		View rateView = Utils.findRequiredView(source, R.id.tvRateApp, "field 'tvRateApp' and method 'onViewClicked'");
-		target.tvRateApp = Utils.castView(rateView, R.id.tvRateApp, "field 'tvRateApp'", AppCompatTextView.class);
-		// The local is named rateView, but unbind uses this field.
-		this.rateAppView = rateView;
-		rateView.setOnClickListener(new DebouncingOnClickListener() {
+		View rateAppView = Utils.findRequiredView(source, R.id.tvRateApp, "field 'tvRateApp' and method 'onViewClicked'");
+		target.tvRateApp = Utils.castView(rateAppView, R.id.tvRateApp, "field 'tvRateApp'", AppCompatTextView.class);
+		this.rateAppView = rateAppView;
+		rateAppView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);
 			}
 		});
 
-		View updateView = Utils.findRequiredView(source, R.id.tvCheckUpdate, "field 'tvCheckUpdate' and method 'onViewClicked'");
-		target.tvCheckUpdate = Utils.castView(updateView, R.id.tvCheckUpdate, "field 'tvCheckUpdate'", AppCompatTextView.class);
-		this.checkUpdateView = updateView;
-		updateView.setOnClickListener(new DebouncingOnClickListener() {
+		View checkUpdateView = Utils.findRequiredView(source, R.id.tvCheckUpdate, "field 'tvCheckUpdate' and method 'onViewClicked'");
+		target.tvCheckUpdate = Utils.castView(checkUpdateView, R.id.tvCheckUpdate, "field 'tvCheckUpdate'", AppCompatTextView.class);
+		this.checkUpdateView = checkUpdateView;
+		checkUpdateView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View clickedView) {
 				target.onViewClicked(clickedView);

@@ -268,11 +268,11 @@ public class SplashActivity extends BaseActivity implements AdAware {
         AppUtils.initialize(this);
     }
 
-    private void showPermissionRationale(int requestCode, String message, String message2) {
+    private void showPermissionRationale(int requestCode, String title, String message) {
         PermissionHelper.dismissDialog();
         PermissionHelper.showDialog(this,
+                title,
                 message,
-                message2,
                 v -> {
                     // Either open the app settings or ask for the permissions again
                     if (!PermissionHelper.shouldShowRationale(this, permissions)) {
@@ -292,15 +292,15 @@ public class SplashActivity extends BaseActivity implements AdAware {
             int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            List<String> alwaysGrantedList = new ArrayList<>();
+            List<String> granted = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                    alwaysGrantedList.add(permissions[i]);
+                    granted.add(permissions[i]);
                 }
             }
             // Proceeds only when every result is granted and there is at least one result; an
             // empty result does nothing.
-            if (alwaysGrantedList.size() == grantResults.length) {
+            if (granted.size() == grantResults.length) {
                 if (grantResults.length > 0) {
                     proceedAfterPermission();
                 }
