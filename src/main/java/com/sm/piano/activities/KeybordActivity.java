@@ -412,7 +412,7 @@ public class KeybordActivity extends BaseActivity implements AdAware, OnPianoLis
         // listFiles returns null if the directory is missing or cannot be read; nothing is added
         // then.
         if (files != null && files.length > 0) {
-            for (File inFile : root.listFiles()) {
+            for (File inFile : files) {
                 Record rec = new Record();
                 rec.setFileName(inFile.getName());
                 rec.setPath(inFile.getAbsolutePath());
